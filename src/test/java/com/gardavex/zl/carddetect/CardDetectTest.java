@@ -152,7 +152,9 @@ public class CardDetectTest {
     @Test
     public void startAsksForTheCameraAndReportsTheRefusedLicence() throws InterruptedException {
         open("IDCardFront", false);
-        assertEquals(activity.findViewById(R.id.light_view).getParent(), camera.getParent());
+        for (int id : new int[]{R.id.camera_view, R.id.light_view, R.id.take_photo_button}) {
+            assertEquals(component.getHostView(), activity.findViewById(id).getParent());
+        }
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(800, request.requestCode);
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
