@@ -162,9 +162,11 @@ public class CardDetectLayout extends RelativeLayout {
                         out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getPictureFile().delete();
                     }
                     // The "recognize" notice is sent even if writing the file failed, and before
-                    // recognition starts.
+                    // recognition starts; a failed write leaves no picture, so recognition reports
+                    // an error rather than reading an earlier capture.
                     if (listener!=null){
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -412,13 +414,12 @@ public class CardDetectLayout extends RelativeLayout {
     }
 
     /**
-     * The auto-focus timer is always cancelled; the quality model is released only when the mask
-     * type contains lowercase "idcard", which the mixed-case names "IDCardFront" and "IDCardBack"
-     * do not.
+     * The auto-focus timer is always cancelled; the quality model is released when the mask type
+     * contains "IDCard", as "IDCardFront" and "IDCardBack" do.
      */
     public void destory() {
         CameraThreadPool.cancelAutoFocusTimer();
-        if (maskTypeStr.contains("idcard")) {
+        if (maskTypeStr.contains("IDCard")) {
             IDcardQualityProcess.getInstance().releaseModel();
         }
     }
