@@ -213,8 +213,7 @@ public class CardDetectLayout extends RelativeLayout {
                                 Map<String, Object> params = new HashMap<>();
                                 params.put("result", "success");
                                 //文件路径
-                                File file = getPictureFile();
-                                params.put("path", file.getAbsolutePath());
+                                params.put("path", getPictureFile().getAbsolutePath());
                                 // The side comes from the OCR result, not from maskTypeStr; each
                                 // missing field is sent as an empty string so the map always has
                                 // the same keys for that side.
